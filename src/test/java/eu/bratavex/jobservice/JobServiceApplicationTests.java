@@ -39,17 +39,23 @@ class JobServiceApplicationTests {
     private MongoTemplate mongoTemplate;
 
     @Test
-    void startedJobFinishesAndItsResultIsFoundByIdInAnyCase() throws InterruptedException {
+    void startedJobFinishesOrFailsAndItsResultIsFoundByIdInAnyCase() throws InterruptedException {
         String id = rest.postForObject("/start",
                 Map.of("type", "parameters", "parameters", Map.of("a", 1, "b", "x")), String.class);
+        assertEquals(Map.of("state", "FINISHED", "progress", 1.0), awaitStatus(id));
+        assertEquals(Map.of("_id", id, "a", 1, "b", "x"),
+                rest.getForObject("/result/parameters/" + id.toUpperCase(), Map.class));
+        String failing = rest.postForObject("/start", Map.of("type", "parameters"), String.class);
+        assertEquals("FAILED", awaitStatus(failing).get("state"));
+    }
+
+    private Map<?, ?> awaitStatus(String id) throws InterruptedException {
         Map<?, ?> status = rest.getForObject("/status/" + id, Map.class);
-        for (int i = 0; i < 50 && !"FINISHED".equals(status.get("state")); i++) {
+        for (int i = 0; i < 50 && "RUNNING".equals(status.get("state")); i++) {
             Thread.sleep(100);
             status = rest.getForObject("/status/" + id, Map.class);
         }
-        assertEquals(Map.of("state", "FINISHED", "progress", 1.0), status);
-        assertEquals(Map.of("_id", id, "a", 1, "b", "x"),
-                rest.getForObject("/result/parameters/" + id.toUpperCase(), Map.class));
+        return status;
     }
 
     @Test

@@ -7,6 +7,7 @@ public record JobStatus(State state, double progress) {
 
     public enum State {
         RUNNING,
-        FINISHED
+        FINISHED,
+        FAILED
     }
 }

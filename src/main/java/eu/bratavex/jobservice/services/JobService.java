@@ -60,7 +60,11 @@ public class JobService {
 
         // The id is returned before the job finishes; callers poll getStatus for progress.
         executor.submit(() -> {
-            job.getHandler().runJob(jobId, job);
+            try {
+                job.getHandler().runJob(jobId, job);
+            } catch (RuntimeException e) {
+                job.setStatus(new JobStatus(JobStatus.State.FAILED, job.getStatus().progress()));
+            }
         });
 
         return jobId;
